@@ -5,7 +5,7 @@ public class DiscoOneFilter implements Filter {
   private int frame;
 
   @Override public void apply(int[] argb, int width, int height) {
-    int turn = frame++ % 3;
+    int turn = ++frame % 3;
     if (turn == 0) {
       return;
     }
