@@ -69,8 +69,10 @@ public class CameraActivityTest {
 
   @Test public void switchCameraReopensTheOtherCamera() {
     Camera front = activity.camera;
+    Pipeline before = activity.pipeline;
     activity.findViewById(R.id.switch_camera).performClick();
     assertTrue(shadowOf(front).isReleased());
+    assertTrue(activity.pipeline != before);
     assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId());
     assertTrue(shadowOf(activity.camera).isPreviewing());
   }
