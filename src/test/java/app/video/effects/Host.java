@@ -1,7 +1,13 @@
 package app.video.effects;
 
-import android.hardware.Camera;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
+import android.os.Looper;
+
+import com.welvano.fxvideocameraeffects.CameraActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -37,6 +43,14 @@ public final class Host {
         return size;
       }
     });
+  }
+
+  /** Sets up the host and starts the camera screen, as the launcher does. */
+  public static CameraActivity launch() {
+    setUp();
+    CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    return activity;
   }
 
   private static void addCamera(int id, int orientation) {

@@ -21,7 +21,6 @@ import c.c.b.a.e.a.mj;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,9 +29,7 @@ public class AdGateTest {
   private CameraActivity activity;
 
   @Before public void launch() {
-    Host.setUp();
-    activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    activity = Host.launch();
   }
 
   private void tap() {

@@ -38,9 +38,7 @@ public class CameraActivityTest {
   private CameraActivity activity;
 
   @Before public void launch() {
-    Host.setUp();
-    activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-    idle();
+    activity = Host.launch();
   }
 
   private static void idle() {

@@ -26,7 +26,6 @@ import app.video.effects.pipeline.Renderer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
@@ -61,8 +60,7 @@ public class EffectsTest {
 
   /** Each effect's frame reaches the recorder changed by its filters in order; 1 to 4 play a sound. */
   @Test public void everyEffectChangesTheFramesThatReachTheRecorder() {
-    Host.setUp();
-    CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+    CameraActivity activity = Host.launch();
     for (int sound : new int[] {R.raw.dinosound, R.raw.scary, R.raw.machinenew, R.raw.machine4}) {
       Uri uri = Uri.parse("android.resource://" + activity.getPackageName() + "/" + sound);
       ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, uri), new ShadowMediaPlayer.MediaInfo(500, 0));

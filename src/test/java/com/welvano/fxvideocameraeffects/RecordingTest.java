@@ -22,7 +22,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,11 +30,9 @@ public class RecordingTest {
   private CameraActivity activity;
 
   @Before public void launch() {
-    Host.setUp();
-    activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+    activity = Host.launch();
     // past the ad gate: the counter as z0 leaves it
     activity.getSharedPreferences("mypreferences", Context.MODE_PRIVATE).edit().putInt("prefadcount", 0).commit();
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test public void recordingWritesTheEffectedFramesAndTheSound() throws Exception {
