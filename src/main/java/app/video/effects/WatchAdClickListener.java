@@ -15,6 +15,6 @@ public class WatchAdClickListener implements DialogInterface.OnClickListener {
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {
-    ((mj) activity.mInterstitialAd).d();
+    ((mj) activity.rewardedAd).d();
   }
 }

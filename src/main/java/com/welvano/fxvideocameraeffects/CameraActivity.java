@@ -92,7 +92,7 @@ public class CameraActivity extends BaseActivity implements b_2 {
   public ProgressIndicator progressIndicator; // Record Timer Progress
   public String outputPath = "";
   public VideoRecorder videoRecorder;
-  public a_2 mInterstitialAd;
+  public a_2 rewardedAd;
   public SharedPreferences preferences;
   public String preferencesName = "mypreferences";
   public String adUnlocked = "no";
@@ -149,9 +149,9 @@ public class CameraActivity extends BaseActivity implements b_2 {
       mediaPlayer = new MediaPlayer();
     }
     a.a.b.a.a_2.U(this, "ca-app-pub-0000000000000000~0000000000");
-    mInterstitialAd = yu0.b().a(this);
-    ((mj) mInterstitialAd).c(this);
-    loadInterstitialAd();
+    rewardedAd = yu0.b().a(this);
+    ((mj) rewardedAd).c(this);
+    loadRewardedAd();
 
     // This registration is paired with the unregister call in onDestroy.
     LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, new IntentFilter("custom-message"));
@@ -254,7 +254,7 @@ public class CameraActivity extends BaseActivity implements b_2 {
           int adcounter = preferences.getInt("prefadcount", 4);
           // from the fourth recording on, a loaded rewarded ad is offered before recording
           if (adcounter >= 4) {
-            if (((mj) mInterstitialAd).a()) {
+            if (((mj) rewardedAd).a()) {
               // While this dialog is up, adUnlocked stays "no", so this tap never starts a
               // recording. Recording can start only on a later tap.
               View view = getLayoutInflater().inflate(R.layout.adalert, null);
@@ -265,7 +265,7 @@ public class CameraActivity extends BaseActivity implements b_2 {
               builder.setPositiveButton("OK", new WatchAdClickListener(CameraActivity.this));
               builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                  loadInterstitialAd();
+                  loadRewardedAd();
                 }
               });
               androidx.appcompat.app.AlertDialog alert = builder.create();
@@ -695,9 +695,9 @@ public class CameraActivity extends BaseActivity implements b_2 {
    * A new load is requested only when the same check used before offering the ad dialog returns
    * false.
    */
-  public final void loadInterstitialAd() {
-    if (!((mj) mInterstitialAd).a()) {
-      ((mj) mInterstitialAd).b("ca-app-pub-0000000000000000/0000000000",
+  public final void loadRewardedAd() {
+    if (!((mj) rewardedAd).a()) {
+      ((mj) rewardedAd).b("ca-app-pub-0000000000000000/0000000000",
               new c.c.b.a.a.c_2.a_2().a());
     }
   }
@@ -737,7 +737,7 @@ public class CameraActivity extends BaseActivity implements b_2 {
    * Another load is requested from this callback.
    */
   @Override public void A() {
-    loadInterstitialAd();
+    loadRewardedAd();
   }
 
   @Override public void e0(int i) {

@@ -56,7 +56,7 @@ public class AdGateTest {
     Dialog thanks = ShadowDialog.getLatestDialog();
     assertTrue(thanks.isShowing());
     assertEquals(0, counter());
-    assertTrue("another ad is loaded", ((mj) activity.mInterstitialAd).a());
+    assertTrue("another ad is loaded", ((mj) activity.rewardedAd).a());
 
     for (int start = 0; start < 4; start++) {
       tap();

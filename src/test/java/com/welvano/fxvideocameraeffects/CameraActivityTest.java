@@ -50,7 +50,7 @@ public class CameraActivityTest {
     assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
     assertTrue(activity.pipeline.source instanceof CameraSource);
     assertTrue(activity.pipeline.renderers.contains(activity.videoRecorder));
-    assertTrue(((mj) activity.mInterstitialAd).a());
+    assertTrue(((mj) activity.rewardedAd).a());
   }
 
   @Test public void tappingAnIconBuildsThatEffect() {
