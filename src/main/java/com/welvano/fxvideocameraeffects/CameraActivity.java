@@ -179,7 +179,7 @@ public class CameraActivity extends BaseActivity implements b_2 {
     iconIds.add(getResources().getIdentifier("iconfilm2", "drawable", this.getPackageName()));
     effectsList = findViewById(R.id.recycle1);
     effectsList.setHasFixedSize(true);
-    layoutManager = new LinearLayoutManager(this, 1, false);
+    layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     effectsList.setLayoutManager(layoutManager);
     effectAdapter = new EffectAdapter(iconIds, this);
     effectsList.setAdapter(effectAdapter);
