@@ -34,7 +34,6 @@ import app.video.effects.EffectAdapter;
 import app.video.effects.RecordingStartedRunnable;
 import app.video.effects.WatchAdClickListener;
 import app.video.effects.camera.CameraPipelineBuilder;
-import app.video.effects.camera.CameraSource;
 import app.video.effects.filter.AssetFilter;
 import app.video.effects.filter.DiscoOneFilter;
 import app.video.effects.filter.DiscoTwoFilter;
@@ -44,7 +43,6 @@ import app.video.effects.filter.VhsFilter;
 import app.video.effects.filter.WavesFilter;
 import app.video.effects.filter.ZombieFilter;
 import app.video.effects.pipeline.Pipeline;
-import app.video.effects.pipeline.PipelineSource;
 import app.video.effects.pipeline.Renderer;
 import app.video.effects.pipeline.view.FitView;
 import app.video.effects.recorder.encoder.AudioEncoder;
@@ -570,10 +568,6 @@ public class CameraActivity extends BaseActivity implements b_2 {
         break;
       default:
         break;
-    }
-    PipelineSource drawRectRenderer = pipeline.source;
-    if (drawRectRenderer instanceof CameraSource) {
-      CameraSource cameraSource = (CameraSource) drawRectRenderer;
     }
     // If several renderers are VideoRecorders, the last one wins. If there are none, videoRecorder
     // keeps its earlier value.
