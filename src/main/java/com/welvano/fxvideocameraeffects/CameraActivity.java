@@ -188,16 +188,16 @@ public class CameraActivity extends BaseActivity implements b_2 {
       @Override
       public void onClick(View v){
         final AlertDialog.Builder alert = new AlertDialog.Builder(CameraActivity.this);
-        WebView wv = new WebView(CameraActivity.this);
-        wv.loadUrl("https://privacy.example/privacy");
-        wv.setWebViewClient(new WebViewClient() {
+        WebView webView = new WebView(CameraActivity.this);
+        webView.loadUrl("https://privacy.example/privacy");
+        webView.setWebViewClient(new WebViewClient() {
           @Override
           public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
             return true;
           }
         });
-        alert.setView(wv);
+        alert.setView(webView);
         alert.setNegativeButton("OK", null);
         alert.show();
       }
@@ -249,9 +249,9 @@ public class CameraActivity extends BaseActivity implements b_2 {
           adUnlocked = "no";
           preferences = getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
           // A missing key reads as 4, so the very first start tap also reaches the gate.
-          int adcounter = preferences.getInt("prefadcount", 4);
+          int adCounter = preferences.getInt("prefadcount", 4);
           // from the fourth recording on, a loaded rewarded ad is offered before recording
-          if (adcounter >= 4) {
+          if (adCounter >= 4) {
             if (((mj) rewardedAd).a()) {
               // While this dialog is up, adUnlocked stays "no", so this tap never starts a
               // recording. Recording can start only on a later tap.
@@ -280,7 +280,7 @@ public class CameraActivity extends BaseActivity implements b_2 {
           // The counter goes up on every start tap, whatever the gate decided. After z0 resets it
           // to 0, the next four taps (counts 0 to 3) skip the gate.
           SharedPreferences.Editor editor = getSharedPreferences(preferencesName, Context.MODE_PRIVATE).edit();
-          editor.putInt("prefadcount", adcounter + 1);
+          editor.putInt("prefadcount", adCounter + 1);
           editor.apply();
 
           // adUnlocked is set back to "no" at the top of each tap, so the "yes" written by z0 does
@@ -329,7 +329,7 @@ public class CameraActivity extends BaseActivity implements b_2 {
             recording = true;
             progressIndicator.setVisibility(View.VISIBLE);
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = new Runnable() {
+            Runnable progressTick = new Runnable() {
               @Override
               public void run() {
                 if(recording){
@@ -346,7 +346,7 @@ public class CameraActivity extends BaseActivity implements b_2 {
             };
             // A delay of 0 runs the first tick on the next turn of the main looper, not inside
             // this click.
-            mainHandler.postDelayed(myRunnable, 0);
+            mainHandler.postDelayed(progressTick, 0);
           }
         }
       }
@@ -439,9 +439,9 @@ public class CameraActivity extends BaseActivity implements b_2 {
     params.setPreviewSize(1280, 720);
     params.setPictureSize(1280, 720);
     params.setJpegQuality(100);
-    List<String> FocusModes = params.getSupportedFocusModes();
+    List<String> focusModes = params.getSupportedFocusModes();
     // Continuous focus is set only when the device lists it.
-    if (FocusModes != null && FocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+    if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
       params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
     }
     camera.setParameters(params);
@@ -452,9 +452,9 @@ public class CameraActivity extends BaseActivity implements b_2 {
 
     CameraPipelineBuilder pipelineBuilder;
 
-    File files = new File(Environment.getExternalStorageDirectory() + "/MovieEffects");
-    if (!files.exists()) {
-      files.mkdir();
+    File folder = new File(Environment.getExternalStorageDirectory() + "/MovieEffects");
+    if (!folder.exists()) {
+      folder.mkdir();
     }
     // The file name is year and month, then an underscore and the day, then a dash and the time to
     // the second. Two builds within the same second get the same name.
