@@ -97,8 +97,8 @@ public class CameraActivity extends BaseActivity implements b_2 {
 
   /**
    * Effect changes arrive as local broadcasts with the "apptype" extra. Any running recording is
-   * stopped first. Effects 1, 2, 3, 4, 10 and 12 switch to the back camera, -2 and -3 rebuild with
-   * no filter on the current camera, and every other value uses the front camera.
+   * stopped first. Effects 1, 2, 3, 4, 10 and 12 switch to the back camera, -2 and -3 choose effect
+   * 0, with no filter, on the current camera, and every other value uses the front camera.
    */
   public BroadcastReceiver messageReceiver = new BroadcastReceiver() {
     @Override
@@ -109,10 +109,12 @@ public class CameraActivity extends BaseActivity implements b_2 {
       effectType = intent.getIntExtra("apptype", 0);
       if (effectType == -2)
       {
+        effectType = 0;
         startEffect(cameraFacing, 0);
       }
       else if (effectType == -3)
       {
+        effectType = 0;
         startEffect(cameraFacing, 0);
       }
       else if (effectType == 1 || effectType == 2 || effectType == 3 || effectType == 4 || effectType == 10 || effectType == 12)
@@ -208,6 +210,7 @@ public class CameraActivity extends BaseActivity implements b_2 {
         // Steps through camera ids modulo the device's camera count. With two cameras the sequence
         // is 0, 1, 0.
         cameraFacing = ((cameraFacing + 1) % Camera.getNumberOfCameras());
+        stopRecording();
         releaseCamera();
         startEffect(cameraFacing, effectType);
       }
@@ -243,7 +246,7 @@ public class CameraActivity extends BaseActivity implements b_2 {
           File file = new File(outputPath);
           // Scanning makes the saved file visible to media apps.
           MediaScannerConnection.scanFile(context, new String[] { file.
-              toString() }, new String[] { file.getName() }, null);
+              toString() }, new String[] { "video/mp4" }, null);
         }
         else {
           adUnlocked = "no";
@@ -290,9 +293,9 @@ public class CameraActivity extends BaseActivity implements b_2 {
               return;
             }
             try {
-              // The muxer is rebuilt for every recording, but the file path was fixed when
-              // startEffect last ran. Recordings made without another startEffect share that file
-              // name.
+              // The muxer is rebuilt for every recording, in a file named for the second it starts.
+              outputPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/MovieEffects/" + new SimpleDateFormat("yyyyMM_dd-HHmmss").format(new Date()) + ".mp4";
+              videoRecorder.outputPath = outputPath;
               videoRecorder.muxer = new MuxerWrapper(videoRecorder.outputPath);
               if (videoRecorder.recordVideo) {
                 // The encoder objects are not kept here. They are read back below through
@@ -323,6 +326,7 @@ public class CameraActivity extends BaseActivity implements b_2 {
               }
             } catch (Exception e) {
               e.printStackTrace();
+              return;
             }
 
             Toast.makeText(CameraActivity.this, "Recording...", Toast.LENGTH_SHORT).show();

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.video.effects.Host;
@@ -73,6 +74,14 @@ public class CameraActivityTest {
     assertTrue(activity.pipeline != before);
     assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId());
     assertTrue(shadowOf(activity.camera).isPreviewing());
+  }
+
+  @Test public void afterTheNoFilterMessageSwitchingCameraRebuildsTheEffect() {
+    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("custom-message").putExtra("apptype", -2));
+    idle();
+    Pipeline before = activity.pipeline;
+    activity.findViewById(R.id.switch_camera).performClick();
+    assertTrue(activity.pipeline != before);
   }
 
   @Test public void storageButtonOpensTheListOfRecordings() throws Exception {

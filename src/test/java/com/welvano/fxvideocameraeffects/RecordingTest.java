@@ -2,6 +2,7 @@ package com.welvano.fxvideocameraeffects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.video.effects.Host;
+import app.video.effects.recorder.encoder.VideoRecorder;
+
+import java.io.File;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -65,6 +69,36 @@ public class RecordingTest {
     byte[] file = Files.readAllBytes(Paths.get(activity.videoRecorder.outputPath));
     assertTrue("an effected frame", indexOfFrame(file, (byte) 200, (byte) 128) >= 0);
     assertTrue("the microphone's sound", indexOf(file, new byte[] {0, 7, 14, 21, 28, 35, 42, 49}) >= 0);
+  }
+
+  @Test public void aSecondRecordingGoesToItsOwnFile() throws Exception {
+    activity.recordButton.performClick();
+    String first = activity.videoRecorder.outputPath;
+    // file names are to the second
+    Thread.sleep(1000);
+    activity.recordButton.performClick();
+    activity.recordButton.performClick();
+    assertNotEquals(first, activity.videoRecorder.outputPath);
+    assertEquals(activity.outputPath, activity.videoRecorder.outputPath);
+    activity.recordButton.performClick();
+  }
+
+  @Test public void switchingCameraEndsTheRecording() {
+    activity.recordButton.performClick();
+    VideoRecorder recorder = activity.videoRecorder;
+    activity.findViewById(R.id.switch_camera).performClick();
+    assertFalse(recorder.isRecording());
+    assertFalse(activity.recording);
+    assertEquals(View.GONE, activity.progressIndicator.getVisibility());
+  }
+
+  @Test public void aRecordingThatCannotStartIsNotShownAsRecording() {
+    // the folder is gone, so the file cannot be made
+    new File(activity.outputPath).getParentFile().delete();
+    activity.recordButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(activity.recording);
+    assertEquals(View.GONE, activity.progressIndicator.getVisibility());
   }
 
   /** Where a Y plane all of one value, then its U and V plane all of another, starts. */

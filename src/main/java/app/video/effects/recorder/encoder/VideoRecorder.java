@@ -11,7 +11,7 @@ import app.video.effects.pipeline.Renderer;
 public class VideoRecorder implements Renderer {
   public RecorderListener listener;
   public MuxerWrapper muxer;
-  public final String outputPath;
+  public String outputPath;
   public final boolean recordVideo;
   public final boolean recordAudio;
   public final int width;
