@@ -17,7 +17,6 @@ import app.video.effects.Host;
 import app.video.effects.recorder.encoder.VideoRecorder;
 
 import java.io.File;
-
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
